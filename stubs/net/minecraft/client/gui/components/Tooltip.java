@@ -1,0 +1,21 @@
+// Stand-in for the game (Minecraft / NeoForge), not part of the mod.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public final class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) {
+        this.message = message;
+    }
+
+    public static Tooltip create(Component message) {
+        return new Tooltip(message);
+    }
+
+    /** What the tooltip shows. */
+    public Component message() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game (Minecraft / NeoForge), not part of the mod.
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamDecoder<I, T> {
+    T decode(I buffer);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game (Minecraft / NeoForge), not part of the mod.
+package net.minecraft.world.inventory;
+
+public enum RecipeBookType {
+    CRAFTING,
+    FURNACE,
+    BLAST_FURNACE,
+    SMOKER
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game (Minecraft / NeoForge), not part of the mod.
+package net.neoforged.bus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    /** Subscribes the static @SubscribeEvent methods of a class. */
+    void register(Object target);
+
+    <T extends Event> T post(T event);
+}

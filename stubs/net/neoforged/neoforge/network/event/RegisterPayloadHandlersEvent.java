@@ -1,0 +1,12 @@
+// Stand-in for the game (Minecraft / NeoForge), not part of the mod.
+package net.neoforged.neoforge.network.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/** Posted on the mod bus while the game loads, for mods to register their payloads. */
+public class RegisterPayloadHandlersEvent extends Event {
+    public PayloadRegistrar registrar(String version) {
+        return new PayloadRegistrar(version);
+    }
+}
