@@ -55,7 +55,8 @@ public final class SortClientSender {
                     stack.getCount()));
         }
 
-        Locale locale = Locale.forLanguageTag(minecraft.getLanguageManager().getSelected());
+        // Game language codes such as "zh_cn" become language tags such as "zh-cn".
+        Locale locale = Locale.forLanguageTag(minecraft.getLanguageManager().getSelected().replace('_', '-'));
         List<SortEntry<Integer>> ordered = StackSorters.sort(proposalEntries,
                 SortMode.ALPHABETICAL,
                 locale);
