@@ -453,9 +453,10 @@ final class InterfaceSettingsScreen extends Screen {
             shift = SortButtons.inventoryShift(actual, width);
         }
         // Math.max(1, ...) prevents division by zero when the group fills the whole screen
-        // dimension.
-        px[idx()] = (gameX - shift) / Math.max(1, width - b[7]);
-        py[idx()] = gameY / Math.max(1, height - b[8]);
+        // dimension. Rounding in the mapping can land a hair past the left or top edge; the
+        // fraction stays at 0 there, since a negative one means the default placement.
+        px[idx()] = Math.max(0.0, (gameX - shift) / Math.max(1, width - b[7]));
+        py[idx()] = Math.max(0.0, gameY / Math.max(1, height - b[8]));
     }
 
     private void saveAndClose() {
