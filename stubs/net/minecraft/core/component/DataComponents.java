@@ -4,7 +4,7 @@ package net.minecraft.core.component;
 import net.minecraft.network.chat.Component;
 
 public final class DataComponents {
-    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
 
     private DataComponents() {
     }

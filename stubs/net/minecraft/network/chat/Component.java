@@ -32,9 +32,4 @@ public final class Component {
     public int hashCode() {
         return Objects.hashCode(text);
     }
-
-    @Override
-    public String toString() {
-        return text;
-    }
 }

@@ -5,7 +5,6 @@ import java.nio.file.Path;
 
 /** The game's folders; the host sets them from its game folder. */
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private final String relative;

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 /** A widget: left clicks inside it run onClick, drags onDrag and releases onRelease, as in the game. */
 public abstract class AbstractWidget implements GuiEventListener {
     public boolean visible = true;
-    public boolean active = true;
     protected int width;
     protected int height;
     protected boolean isHovered;
@@ -46,7 +45,7 @@ public abstract class AbstractWidget implements GuiEventListener {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && button == 0
+        if (visible && button == 0
                 && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height) {
             onClick(mouseX, mouseY);
             return true;

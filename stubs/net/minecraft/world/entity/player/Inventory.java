@@ -5,10 +5,7 @@ import net.minecraft.world.SimpleContainer;
 
 /** 41 slots: 0-8 hotbar, 9-35 main, 36-39 armour, 40 offhand. */
 public class Inventory extends SimpleContainer {
-    public final Player player;
-
-    public Inventory(Player player) {
+    public Inventory() {
         super(41);
-        this.player = player;
     }
 }

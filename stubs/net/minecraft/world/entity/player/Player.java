@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
 
     public Player(Level level) {
         super(level);

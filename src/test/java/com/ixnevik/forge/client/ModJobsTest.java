@@ -26,6 +26,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.CompoundContainer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.RecipeBookType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -95,6 +96,11 @@ class ModJobsTest {
         game.player.addEffect(new MobEffectInstance());
         game.minecraft.renderFrame(0, 0);
         assertEquals(inventory.getGuiLeft() - 24, widgets(inventory).get(0).getX());
+
+        // An open recipe book shifts the inventory right; the left side is under the book, so the buttons stay right.
+        game.player.getRecipeBook().setOpen(RecipeBookType.CRAFTING, true);
+        game.minecraft.setScreen(inventory);
+        assertEquals(List.of(229, 409), List.of(inventory.getGuiLeft(), widgets(inventory).get(0).getX()));
 
         game.minecraft.getWindow().setWindowed(480, 60);
         assertEquals(List.of(), widgets(game.open(game.chest(0))));

@@ -1,18 +1,15 @@
 // Stand-in for the game (Minecraft / NeoForge), not part of the mod.
 package net.minecraft.world.level.block.entity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A 27-slot chest. */
 public class ChestBlockEntity extends BlockEntity implements Container {
-    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(27, ItemStack.EMPTY));
+    private final Container items = new SimpleContainer(27);
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
@@ -20,16 +17,16 @@ public class ChestBlockEntity extends BlockEntity implements Container {
 
     @Override
     public int getContainerSize() {
-        return items.size();
+        return items.getContainerSize();
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return items.get(slot);
+        return items.getItem(slot);
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        items.setItem(slot, stack);
     }
 }
