@@ -4,6 +4,7 @@ import com.ixnevik.common.layout.ButtonPlacement;
 import com.ixnevik.common.sorting.SortMode;
 import com.ixnevik.forge.network.SortRequest;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,7 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.RecipeBookMenu;
 import net.neoforged.api.distmarker.Dist;
@@ -72,21 +74,24 @@ public final class SortButtons {
 
         ClientPreferences.Position position = ClientPreferences.position(layout);
         List<PixelIconButton> buttons = new ArrayList<>(count);
-        AbstractContainerScreen<?> target = screen;
+        // The actions hold the menu and a weak reference to the screen, so the group stored under
+        // the screen's weak key does not keep the screen alive.
+        AbstractContainerMenu menu = screen.getMenu();
+        WeakReference<AbstractContainerScreen<?>> target = new WeakReference<>(screen);
         add(event, buttons, size, "sort.alphabetical", PixelIconButton.Icon.ALPHABET,
-                () -> SortClientSender.requestSort(target.getMenu(), SortMode.ALPHABETICAL));
+                () -> SortClientSender.requestSort(menu, SortMode.ALPHABETICAL));
         add(event, buttons, size, "sort.category", PixelIconButton.Icon.CATEGORY,
-                () -> SortClientSender.requestSort(target.getMenu(), SortMode.CATEGORY));
+                () -> SortClientSender.requestSort(menu, SortMode.CATEGORY));
         add(event, buttons, size, "sort.quantity", PixelIconButton.Icon.QUANTITY,
-                () -> SortClientSender.requestSort(target.getMenu(), SortMode.QUANTITY));
+                () -> SortClientSender.requestSort(menu, SortMode.QUANTITY));
         if (chest) {
             add(event, buttons, size, "transfer.inventory_to_chest", PixelIconButton.Icon.TO_CHEST,
-                    () -> SortClientSender.requestTransfer(target.getMenu(), SortRequest.Action.INVENTORY_TO_CHEST));
+                    () -> SortClientSender.requestTransfer(menu, SortRequest.Action.INVENTORY_TO_CHEST));
             add(event, buttons, size, "transfer.chest_to_inventory", PixelIconButton.Icon.FROM_CHEST,
-                    () -> SortClientSender.requestTransfer(target.getMenu(), SortRequest.Action.CHEST_TO_INVENTORY));
+                    () -> SortClientSender.requestTransfer(menu, SortRequest.Action.CHEST_TO_INVENTORY));
         }
         add(event, buttons, size, "settings.open", PixelIconButton.Icon.GEAR,
-                () -> Minecraft.getInstance().setScreen(new InterfaceSettingsScreen(screen)));
+                () -> Minecraft.getInstance().setScreen(new InterfaceSettingsScreen(target.get())));
 
         Group group = new Group(buttons, layout, chest, size, gap, position.custom());
         place(screen, group, position, event.getScreen().width, event.getScreen().height);

@@ -5,12 +5,14 @@ import static com.ixnevik.forge.GameFixture.contents;
 import static com.ixnevik.forge.GameFixture.widgets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnevik.forge.GameFixture;
 
 import java.io.Reader;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -101,6 +103,14 @@ class ModJobsTest {
         game.player.getRecipeBook().setOpen(RecipeBookType.CRAFTING, true);
         game.minecraft.setScreen(inventory);
         assertEquals(List.of(229, 409), List.of(inventory.getGuiLeft(), widgets(inventory).get(0).getX()));
+
+        // The buttons of a closed screen do not keep it or its menu alive.
+        WeakReference<ContainerScreen> closed = new WeakReference<>(game.open(game.chest(0)));
+        game.minecraft.setScreen(null);
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
 
         game.minecraft.getWindow().setWindowed(480, 60);
         assertEquals(List.of(), widgets(game.open(game.chest(0))));
