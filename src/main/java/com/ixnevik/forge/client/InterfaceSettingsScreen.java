@@ -351,7 +351,7 @@ final class InterfaceSettingsScreen extends Screen {
                         : ui[7] + (ui[8] - realHeight) / 2;
             }
         } else {
-            if (px[idx()] >= 0 && py[idx()] >= 0 || dragging) {
+            if (px[idx()] >= 0 && py[idx()] >= 0) {
                 realX = (int) Math.round(px[idx()] * (width - realSize));
                 realY = (int) Math.round(py[idx()] * (height - realHeight));
                 // The inventory shift is added here and subtracted in move, so the stored fraction
