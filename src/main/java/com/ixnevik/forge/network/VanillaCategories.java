@@ -81,7 +81,7 @@ final class VanillaCategories {
         String path = id.getPath();
         // Tests the id path by substring, prefix or suffix, e.g. "iron_ingot" contains "ingot" and
         // "raw_gold" starts with "raw_".
-        return path.contains("ingot") || path.contains("nugget") || path.contains("ore")
+        return path.contains("ingot") || path.contains("nugget") || path.endsWith("_ore")
                 || path.startsWith("raw_") || path.endsWith("_gem") || path.endsWith("_shard")
                 || path.endsWith("_crystal") || path.endsWith("_dust") || path.endsWith("_fragment");
     }
