@@ -1,6 +1,5 @@
 package com.ixnevik.forge.network;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -22,6 +21,6 @@ public final class SortNetwork {
     }
 
     public static void sendToServer(SortRequest request) {
-        PacketDistributor.sendToServer(request, new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(request);
     }
 }
