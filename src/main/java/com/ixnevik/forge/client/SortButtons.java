@@ -118,7 +118,6 @@ public final class SortButtons {
         int size = group.size;
         int gap = group.gap;
         int count = group.buttons.size();
-        int total = count * size + (count - 1) * gap;
         int[] bounds = calculateBounds(screen, group.layout, count, size, gap, position, width, height);
         // When no valid spot exists, every button is hidden rather than left overlapping the GUI.
         if (bounds == null) {
@@ -161,8 +160,8 @@ public final class SortButtons {
             int left = menuX - GUI_GAP - size;
             y = menuY + (menuH - total) / 2;
             boolean effects = screen instanceof InventoryScreen
-                    && net.minecraft.client.Minecraft.getInstance().player != null
-                    && !net.minecraft.client.Minecraft.getInstance().player.getActiveEffects().isEmpty();
+                    && Minecraft.getInstance().player != null
+                    && !Minecraft.getInstance().player.getActiveEffects().isEmpty();
             // With active effects, the inventory screen defaults to the left side instead of the
             // right. If the preferred side would go off-screen, the other side is used.
             int preferred = effects ? left : right;
@@ -190,11 +189,11 @@ public final class SortButtons {
 
     private static boolean recipeBookOpen(AbstractContainerScreen<?> screen) {
         if (!(screen instanceof InventoryScreen)
-                || net.minecraft.client.Minecraft.getInstance().player == null
+                || Minecraft.getInstance().player == null
                 || !(screen.getMenu() instanceof RecipeBookMenu menu)) {
             return false;
         }
-        return net.minecraft.client.Minecraft.getInstance().player.getRecipeBook()
+        return Minecraft.getInstance().player.getRecipeBook()
                 .isOpen(menu.getRecipeBookType());
     }
 
