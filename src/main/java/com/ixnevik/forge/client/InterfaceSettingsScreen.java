@@ -295,8 +295,8 @@ final class InterfaceSettingsScreen extends Screen {
         g.pose().pushPose();
         // This is the same mapping as mapX/mapY, applied to the pose without per-coordinate
         // rounding: x' = viewX + (x - sceneX) * viewScale.
-        g.pose().translate(viewX - (float) sceneX * (float) viewScale,
-                viewY - (float) sceneY * (float) viewScale, 0);
+        g.pose().translate(viewX - sceneX * (float) viewScale,
+                viewY - sceneY * (float) viewScale, 0);
         g.pose().scale((float) viewScale, (float) viewScale, 1f);
         g.drawString(font, text, x, y, color, false);
         g.pose().popPose();
@@ -306,8 +306,8 @@ final class InterfaceSettingsScreen extends Screen {
                              int x1, int y1, int x2, int y2, int u1, int v1, int u2, int v2) {
         // Stretches the source rectangle onto the target rectangle through the pose scale; the
         // texture is sampled as 256x256.
-        float sx = (float) (x2 - x1) / (float) (u2 - u1);
-        float sy = (float) (y2 - y1) / (float) (v2 - v1);
+        float sx = (float) (x2 - x1) / (u2 - u1);
+        float sy = (float) (y2 - y1) / (v2 - v1);
         g.pose().pushPose();
         g.pose().translate(x1, y1, 0);
         g.pose().scale(sx, sy, 1f);
